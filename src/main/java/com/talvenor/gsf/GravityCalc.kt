@@ -9,8 +9,8 @@ class GravityCalc {
         val calibStart = calibstring.substring(start + 1, calibstring.length)
         value1 = calibStart.toDouble()
         val targetStart = targetString.indexOf('-')
-        val metertart = targetString.substring(targetStart + 1, targetString.length)
-        value2 = metertart.toDouble()
+        val meterStart = targetString.substring(targetStart + 1, targetString.length)
+        value2 = meterStart.toDouble()
         return Math.sqrt( value1 / value2)
     }
 
