@@ -22,7 +22,7 @@ import java.text.DecimalFormat
 
 class MainActivity : AppCompatActivity() {
     lateinit var cardView: CardView
-    lateinit var mAdView: com.google.android.gms.ads.AdView
+    lateinit var mAdView: AdView
 
     var buffer : StringBuilder = StringBuilder()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity() {
 
             // The layout's ad view gets a fresh load request on every calculation.
             mAdView = findViewById(R.id.adView)
-            val adRequest: AdRequest = com.google.android.gms.ads.AdRequest.Builder().build()
+            val adRequest: AdRequest = AdRequest.Builder().build()
 
             mAdView.loadAd(adRequest)
         }
