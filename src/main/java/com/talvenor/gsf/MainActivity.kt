@@ -42,11 +42,10 @@ class MainActivity : AppCompatActivity() {
             buffer  = StringBuilder()
             val calib = findViewById<Spinner>(R.id.calib).selectedItem.toString()
             val target = findViewById<Spinner>(R.id.target).selectedItem.toString()
-            val gases = resources.getStringArray(R.array.gases)
 
             // A spinner entry with no number after its '-' throws here, and nothing in this
             // handler catches it.
-            var result =  gCalc.calculate(calib,target)
+            val result =  gCalc.calculate(calib,target)
             // The result card becomes visible only once a calculation has succeeded.
             cardView.visibility = View.VISIBLE
 
@@ -129,7 +128,7 @@ class MainActivity : AppCompatActivity() {
         dialogBuilder.setMessage(resources.getString(R.string.strABout))
         dialogBuilder.setCancelable(true)
         dialogBuilder.setNegativeButton("Ok"
-        ) { dialog, _ -> dialog!!.dismiss() }
+        ) { dialog, _ -> dialog.dismiss() }
         val alert = dialogBuilder.create()
         alert.show()
     }
